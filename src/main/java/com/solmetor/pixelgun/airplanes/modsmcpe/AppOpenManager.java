@@ -41,7 +41,7 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
     public AppOpenManager(BaseApp application) {
         this.application = application;
         this.application.registerActivityLifecycleCallbacks(this);
-        ProcessLifecycleOwner.k().a().a(this);
+        ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
     }
 
     /**
@@ -95,7 +95,7 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
 
     /** Returns a {@link AdRequest} to be used in load requests. */
     private AdRequest createAdRequest() {
-        return new AdRequest.Builder().d();
+        return new AdRequest.Builder().build();
     }
 
     /**
@@ -131,7 +131,7 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
             FullScreenContentCallback fullScreenContentCallback =
                     new FullScreenContentCallback() {
                         @Override
-                        public void a() {
+                        public void onAdDismissedFullScreenContent() {
                             // Set the reference to null so isAdAvailable() returns false.
                             appOpenAd = null;
                             isShowingAd = false;
@@ -144,7 +144,7 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
                         public void onAdFailedToShowFullScreenContent(AdError adError) {}
 
                         @Override
-                        public void c() {
+                        public void onAdShowedFullScreenContent() {
                             isShowingAd = true;
                         }
                     };

@@ -10,6 +10,7 @@ import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
+import android.os.Environment;
 import android.os.Parcel;
 import android.view.Gravity;
 import android.view.MenuItem;
@@ -18,9 +19,15 @@ import android.widget.RelativeLayout;
 import androidx.appcompat.app.ActionBarDrawerToggle;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.ContextCompat;
+import androidx.core.content.FileProvider;
 import androidx.drawerlayout.widget.DrawerLayout;
 
+import com.androidsx.rateme.OnRatingListener;
+import com.androidsx.rateme.RateMeDialog;
 import com.google.android.material.navigation.NavigationView;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.solmetor.pixelgun.airplanes.modsmcpe.R;
 import com.solmetor.pixelgun.airplanes.modsmcpe.ads.AdNetwork;
 import com.solmetor.pixelgun.airplanes.modsmcpe.ads.AdProvider;
@@ -30,9 +37,11 @@ import com.solmetor.pixelgun.airplanes.modsmcpe.ads.FacebookProvider;
 import com.solmetor.pixelgun.airplanes.modsmcpe.ads.StartAppProvider;
 import com.solmetor.pixelgun.airplanes.modsmcpe.listeners.AdEventListener;
 import com.solmetor.pixelgun.airplanes.modsmcpe.pojos.Configuracion;
+import com.solmetor.pixelgun.airplanes.modsmcpe.pojos.ContentForMcpe;
 import com.solmetor.pixelgun.airplanes.modsmcpe.pojos.EstadoPublicidad;
 import com.solmetor.pixelgun.airplanes.modsmcpe.pojos.Publicidad;
 
+import java.io.File;
 import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -175,16 +184,16 @@ public abstract class BaseActivity extends AppCompatActivity implements AdEventL
                 if (publicidad.getEstado().equals(EstadoPublicidad.LOADED)) {
                     switch (AdNetwork.valueOf(publicidad.getCompetidor())) {
                         case ADMOB:
-                            adContainer.addView(primaryAdmobAdapter.getBannerView(publicidad));
+                            adContainer.addView(primaryAdmobAdapter.getView(publicidad));
                             return publicidad;
                         case STARTAPP:
-                            adContainer.addView(primaryStartAppAdapter.getBannerView(publicidad));
+                            adContainer.addView(primaryStartAppAdapter.getView(publicidad));
                             return publicidad;
                         case FACEBOOK:
-                            adContainer.addView(primaryFacebookAdapter.getBannerView(publicidad));
+                            adContainer.addView(primaryFacebookAdapter.getView(publicidad));
                             return publicidad;
                         case APPNEXT:
-                            adContainer.addView(primaryAppnextAdapter.getBannerView(publicidad));
+                            adContainer.addView(primaryAppnextAdapter.getView(publicidad));
                             return publicidad;
                         default:
                             return null;
@@ -297,24 +306,24 @@ public abstract class BaseActivity extends AppCompatActivity implements AdEventL
                     toolbar,
                     R.string.navigation_drawer_open,
                     R.string.navigation_drawer_close);
-            drawer.a(toggle);
-            P().r(true);
-            P().u(true);
-            toggle.i();
+            drawer.addDrawerListener(toggle);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setHomeButtonEnabled(true);
+            toggle.syncState();
             NavigationView navigationView = findViewById(R.id.nav_view);
             navigationView.setNavigationItemSelectedListener(this);
         } catch (Exception ex) {
             ex.printStackTrace();
         }
         try {
-            d.d.d.e_2 gson = new d.d.d.e_2();
-            Type tokenType = new d.d.d.x.a<Configuracion>() {
-            }.e();
+            Gson gson = new Gson();
+            Type tokenType = new TypeToken<Configuracion>() {
+            }.getType();
             // If the extras are missing, this throws before isPremium is read, so isPremium stays
             // false. Any failure here leaves an empty Configuracion.
             appKey = getIntent().getExtras().getString("APP_C_KEY");
             isPremium = getIntent().getExtras().getBoolean("IS_PREMIUM");
-            config = (Configuracion) gson.i(appKey, tokenType);
+            config = (Configuracion) gson.fromJson(appKey, tokenType);
         } catch (Exception ex) {
             config = new Configuracion();
         }
@@ -355,6 +364,7 @@ public abstract class BaseActivity extends AppCompatActivity implements AdEventL
             Intent intent = new Intent(getApplicationContext(), MainActivity.class);
             intent.putExtra("APP_C_KEY", appKey);
             intent.putExtra("APP_MODE", "MODE_FILMS");
+            intent.putExtra("IS_PREMIUM", isPremium);
             startActivity(intent);
         } else if (id == R.id.nav_gallery_skins) {
             Intent intent = new Intent(getApplicationContext(), SkinsActivity.class);
@@ -371,13 +381,14 @@ public abstract class BaseActivity extends AppCompatActivity implements AdEventL
         } else if (id == R.id.nav_policy) {
             Intent intent = new Intent(getApplicationContext(), PrivacyPolicyActivity.class);
             intent.putExtra("APP_C_KEY", appKey);
+            intent.putExtra("IS_PREMIUM", isPremium);
             startActivity(intent);
         } else if (id == R.id.nav_rate_me) {
             this.showRatePrompt();
         }
 
         DrawerLayout drawer = findViewById(R.id.drawer_layout);
-        drawer.d(Gravity.START);
+        drawer.closeDrawer(Gravity.START);
         return true;
     }
 
@@ -430,16 +441,16 @@ public abstract class BaseActivity extends AppCompatActivity implements AdEventL
             if (publicidad.getEstado().equals(EstadoPublicidad.LOADED)) {
                 switch (AdNetwork.valueOf(publicidad.getCompetidor())) {
                     case ADMOB:
-                        secondaryAdmobAdapter.showInterstitial(publicidad);
+                        secondaryAdmobAdapter.show(publicidad);
                         return publicidad;
                     case STARTAPP:
-                        secondaryStartAppAdapter.showInterstitial(publicidad);
+                        secondaryStartAppAdapter.show(publicidad);
                         return publicidad;
                     case FACEBOOK:
-                        secondaryFacebookAdapter.showInterstitial(publicidad);
+                        secondaryFacebookAdapter.show(publicidad);
                         return publicidad;
                     case APPNEXT:
-                        secondaryAppnextAdapter.showInterstitial(publicidad);
+                        secondaryAppnextAdapter.show(publicidad);
                         return publicidad;
                     default:
                         return null;
@@ -466,21 +477,21 @@ public abstract class BaseActivity extends AppCompatActivity implements AdEventL
         if (sharedPref.getBoolean(rateKey, true)) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 try {
-                    d.b.b.d_2.f ratingDialog = new d.b.b.d_2.f(getPackageName(), getString(R.string.app_name));
-                    ratingDialog.b(getString(R.string.email_contact));
-                    ratingDialog.e(androidx.core.content.a.b(this, R.color.colorPrimaryDark));
-                    ratingDialog.c(androidx.core.content.a.b(this, R.color.colorWhite));
-                    ratingDialog.d(androidx.core.content.a.b(this, R.color.colorBlack));
-                    ratingDialog.g(androidx.core.content.a.b(this, R.color.colorPrimaryDark));
-                    ratingDialog.h(androidx.core.content.a.b(this, R.color.colorPrimary));
-                    ratingDialog.i(true);
-                    ratingDialog.j(R.drawable.ic_launcher);
-                    ratingDialog.f(new d.b.b.c_2() {
+                    RateMeDialog.Builder ratingDialog = new RateMeDialog.Builder(getPackageName(), getString(R.string.app_name));
+                    ratingDialog.enableFeedbackByEmail(getString(R.string.email_contact));
+                    ratingDialog.setHeaderBackgroundColor(ContextCompat.getColor(this, R.color.colorPrimaryDark));
+                    ratingDialog.setBodyBackgroundColor(ContextCompat.getColor(this, R.color.colorWhite));
+                    ratingDialog.setBodyTextColor(ContextCompat.getColor(this, R.color.colorBlack));
+                    ratingDialog.setRateButtonBackgroundColor(ContextCompat.getColor(this, R.color.colorPrimaryDark));
+                    ratingDialog.setRateButtonPressedBackgroundColor(ContextCompat.getColor(this, R.color.colorPrimary));
+                    ratingDialog.setShowShareButton(true);
+                    ratingDialog.showAppIcon(R.drawable.ic_launcher);
+                    ratingDialog.setOnRatingListener(new OnRatingListener() {
                         @Override
-                        public void h(d.b.b.c_2.a type, float rating) {
+                        public void onRating(OnRatingListener.RatingAction type, float rating) {
                             // Only a high rating that went to Google Play clears the flag here.
                             // The unconditional clear below also covers every other outcome.
-                            if (type.equals(d.b.b.c_2.a.HIGH_RATING_WENT_TO_GOOGLE_PLAY)) {
+                            if (type.equals(OnRatingListener.RatingAction.HIGH_RATING_WENT_TO_GOOGLE_PLAY)) {
                                 editor.putBoolean(rateKey, false);
                                 editor.apply();
                             }
@@ -496,7 +507,7 @@ public abstract class BaseActivity extends AppCompatActivity implements AdEventL
 
                         }
                     });
-                    ratingDialog.a().show(getFragmentManager(), "plain-dialog");
+                    ratingDialog.build().show(getFragmentManager(), "plain-dialog");
                 } catch (Exception ex) {
                     ex.printStackTrace();
                 }
@@ -543,6 +554,31 @@ public abstract class BaseActivity extends AppCompatActivity implements AdEventL
         }
     }
 
+    /**
+     * Starts a closed interstitial's network again, so the next showSecondaryAd has one to show.
+     */
+    protected void recordAd(Publicidad publicidad) {
+        initSecondaryAdapter(publicidad);
+    }
+
+    /**
+     * The entry's file in the app's download folder, under its name and file format.
+     */
+    protected File downloadedFile(ContentForMcpe content) {
+        return new File(getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS),
+                content.getName() + content.getFileFormat().getLabel());
+    }
+
+    /**
+     * Hands a downloaded file to the game, which opens it from the content URI.
+     */
+    protected void openInGame(File file) {
+        Uri uri = FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", file);
+        Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        startActivity(intent);
+    }
+
     @Override
     public void onAdClicked(Publicidad publicidad) {
         publicidad.setEstado(EstadoPublicidad.OPENED);
@@ -577,8 +613,8 @@ public abstract class BaseActivity extends AppCompatActivity implements AdEventL
     public void onBackPressed() {
         try {
             DrawerLayout drawer = findViewById(R.id.drawer_layout);
-            if (drawer.C(Gravity.START)) {
-                drawer.d(Gravity.START);
+            if (drawer.isDrawerOpen(Gravity.START)) {
+                drawer.closeDrawer(Gravity.START);
             } else {
                 super.onBackPressed();
             }

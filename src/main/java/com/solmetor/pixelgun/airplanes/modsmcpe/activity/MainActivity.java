@@ -24,7 +24,7 @@ import com.solmetor.pixelgun.airplanes.modsmcpe.adapter.ContentAdapter;
 import com.solmetor.pixelgun.airplanes.modsmcpe.pojos.ContentForMcpe;
 import com.solmetor.pixelgun.airplanes.modsmcpe.pojos.Publicidad;
 
-import d.d.d.e_2;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -38,6 +38,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
     private List<ContentForMcpe> filteredContents = new ArrayList<>();
     private int selectedIndex = 0;
     private String searchQuery;
+    private String currentAction = "";
 
     /**
      * Whether the premium dialog was already shown
@@ -91,13 +92,13 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         if( currentAction.equalsIgnoreCase("VIEW_FILM")){
             // After a search the adapter shows the filtered list
             List<ContentForMcpe> shownContents = searchQuery != null ? filteredContents : contents;
-            e_2 gson = new e_2();
+            Gson gson = new Gson();
             Intent viewFilmActivity = new Intent(getApplicationContext(), TextureDetailActivity.class);
             viewFilmActivity.putExtra("APP_C_KEY", appKey);
             viewFilmActivity.putExtra("APP_MODE", "MODE_FILMS");
             viewFilmActivity.putExtra("IS_PREMIUM", isPremium);
             // The item goes to the detail screen serialized as JSON, not as a parcel.
-            viewFilmActivity.putExtra("JSON_TEXTURE", gson.q(shownContents.get(selectedIndex)));
+            viewFilmActivity.putExtra("JSON_TEXTURE", gson.toJson(shownContents.get(selectedIndex)));
             startActivity(viewFilmActivity);
         }
     }
@@ -108,7 +109,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
     private void setupFilmList(){
         try {
             contentAdapter = new ContentAdapter(contents, this);
-            contentAdapter.h();
+            contentAdapter.notifyDataSetChanged();
             contentAdapter.setOnItemClickListener(new ContentAdapter.OnItemClickListener() {
                 @Override
                 public void onItemClick(int position, View v) {
@@ -117,8 +118,8 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                         currentAction = "VIEW_FILM";
                         // Stores the index and action first, because the ad path opens the detail
                         // later in onAdClosed.
-                        if( shouldShowInterstitial() ){
-                            showInterstitial();
+                        if( hasLoadedSecondaryAd() ){
+                            showSecondaryAd();
                         } else {
                             openFilmDetail();
                         }
@@ -139,8 +140,8 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
     }
 
     @Override
-    public void onAdClosed(Publicidad publicidad) {
-        super.onAdClosed(publicidad);
+    public void onClosed(Publicidad publicidad) {
+        super.onClosed(publicidad);
         recordAd(publicidad);
         // Always tries to open the detail; openFilmDetail checks currentAction itself.
         openFilmDetail();
@@ -169,12 +170,12 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
             privacy.putExtra("IS_PREMIUM", isPremium);
             startActivity(privacy);
         } else if(id == R.id.nav_rate_me){
-            showRateDialog();
+            showRatePrompt();
         }
 
         DrawerLayout drawer = findViewById(R.id.drawer_layout);
         //Close the nav bar after any selection
-        drawer.d(GravityCompat.START);
+        drawer.closeDrawer(GravityCompat.START);
         return true;
     }
 
@@ -187,7 +188,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
 
         RelativeLayout view = (RelativeLayout) findViewById(R.id.layoutSync);
         searchView = (SearchView) findViewById(R.id.searcher);
-        adLayout = (RelativeLayout) findViewById(R.id.ad);
+        adContainer = (RelativeLayout) findViewById(R.id.ad);
 
         recyclerView = (RecyclerView) findViewById(R.id.recyclerViewFilms);
         recyclerView.setHasFixedSize(true);
@@ -212,14 +213,14 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
             // dismissing another way shows it again next time.
             if( isPremium && !isPremiumShown()){
                 AlertDialog.Builder builder = new AlertDialog.Builder(this);
-                builder.j( getString(R.string.congrats_premium) );
-                builder.f( getString(R.string.premium_desc) );
-                builder.h("OK", new DialogInterface.OnClickListener() {
+                builder.setTitle( getString(R.string.congrats_premium) );
+                builder.setMessage( getString(R.string.premium_desc) );
+                builder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
                         markPremiumShown();
                     }
                 });
-                AlertDialog alert11 = builder.a();
+                AlertDialog alert11 = builder.create();
                 alert11.show();
             }
         } catch (Exception e){
@@ -228,7 +229,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
 
         searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
-            public boolean a(String newText) {
+            public boolean onQueryTextChange(String newText) {
                 List<ContentForMcpe> list;
                 // If the new text extends the previous query, only the previous matches are
                 // searched again; any other edit starts from the full list.
@@ -248,7 +249,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                 }
 
                 contentAdapter = new ContentAdapter(filteredContents, MainActivity.this);
-                contentAdapter.h();
+                contentAdapter.notifyDataSetChanged();
                 recyclerView.setAdapter(contentAdapter);
                 // Saved after filtering, so the next keystroke compares against the text just
                 // used.
@@ -257,20 +258,20 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
             }
 
             @Override
-            public boolean b(String query) {
+            public boolean onQueryTextSubmit(String query) {
                 return false;
             }
         });
 
         try {
-            loadAds();
+            scheduleAdDelay();
         } catch (Exception e){
             e.printStackTrace();
         }
 
         // Non-premium users get the rating dialog on every create.
         if( !isPremium ){
-            showRateDialog();
+            showRatePrompt();
         }
 
     }

@@ -89,7 +89,7 @@ public class OpenAppActivity extends AppCompatActivity {
             FullScreenContentCallback fullScreenCallback =
                     new FullScreenContentCallback() {
                         @Override
-                        public void a() {
+                        public void onAdDismissedFullScreenContent() {
                             // Set the reference to null so isAdLoaded() returns false.
                             appOpenAd = null;
                             isAdShowing = false;
@@ -103,7 +103,7 @@ public class OpenAppActivity extends AppCompatActivity {
                         }
 
                         @Override
-                        public void c() {
+                        public void onAdShowedFullScreenContent() {
                             isAdShowing = true;
                         }
                     };
@@ -150,7 +150,7 @@ public class OpenAppActivity extends AppCompatActivity {
                     }
                 };
 
-        AdRequest request = new AdRequest.Builder().d();
+        AdRequest request = new AdRequest.Builder().build();
         AppOpenAd.load(
                 this, this.getResources().getString(R.string.admob_open_ad), request,
                 1, loadCallback);

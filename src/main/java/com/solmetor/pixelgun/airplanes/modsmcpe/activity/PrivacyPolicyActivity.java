@@ -33,7 +33,7 @@ public class PrivacyPolicyActivity extends BaseActivity {
         }
 
         try {
-            loadAds();
+            scheduleAdDelay();
         } catch (Exception e){
             e.printStackTrace();
         }

@@ -74,13 +74,14 @@ public class SplashActivity extends AppCompatActivity implements AdEventListener
     private BillingProcessor billingProcessor;
     private boolean configLoaded = false;
 
-    private void fetchConfig() {
+    private void fetchConfig(boolean lastFetchFailed) {
         try {
             HashKeyCipher hkc = new HashKeyCipher(getString(R.string.hashkey));
             final String url = hkc.decrypt(getString(R.string.house_ads));
             // Config is only requested when connected and not restricted; otherwise a retry button
-            // repeats the same check against the same decrypted url.
-            if (ConnectionChecker.isConnected(this) && !ConnectionChecker.isRestricted()) {
+            // repeats the same check against the same decrypted url. After a failed fetch only the
+            // retry button fetches again.
+            if (!lastFetchFailed && ConnectionChecker.isConnected(this) && !ConnectionChecker.isRestricted()) {
                 ConfigLoadTask clt = new ConfigLoadTask();
                 clt.listener = this;
                 clt.execute(url);
@@ -117,15 +118,15 @@ public class SplashActivity extends AppCompatActivity implements AdEventListener
         // Any failure leaves ads as an empty list rather than null, so callers can still test its
         // size.
         try {
-            for (Publicidad ad : config.getAds()) {
+            for (Publicidad ad : config.getIntersticiales()) {
                 adsById.put(ad.getId(), ad);
             }
             // An out-of-range group index falls back to group 0, for example group 5 with three
             // groups uses group 0.
-            group = group >= config.getAdGroups().length ? 0 : group;
-            int[] ad_ids = config.getAdGroups()[group];
+            group = group >= config.getOrdenIntersticiales().length ? 0 : group;
+            int[] ad_ids = config.getOrdenIntersticiales()[group];
             for (int ad_id : ad_ids) {
-                // An id that is in the group but missing from config.getAds() adds a null entry,
+                // An id that is in the group but missing from config.getIntersticiales() adds a null entry,
                 // which the loops over ads later dereference.
                 ads.add(adsById.get(ad_id));
             }
@@ -137,7 +138,7 @@ public class SplashActivity extends AppCompatActivity implements AdEventListener
     private void initBilling() {
         try {
             billingProcessor = new BillingProcessor(this, getResources().getString(R.string.chorizo_largo), this);
-            billingProcessor.x();
+            billingProcessor.initialize();
             closeSubscribeImage.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -152,7 +153,7 @@ public class SplashActivity extends AppCompatActivity implements AdEventListener
             subscribeButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    billingProcessor.K(SplashActivity.this, getResources().getString(R.string.subscription_id));
+                    billingProcessor.subscribe(SplashActivity.this, getResources().getString(R.string.subscription_id));
                 }
             });
         } catch (Exception e) {
@@ -176,8 +177,8 @@ public class SplashActivity extends AppCompatActivity implements AdEventListener
     }
 
     @Override
-    public void onAdLoaded(Publicidad ad) {
-        ad.setState(EstadoPublicidad.LOADED);
+    public void onLoaded(Publicidad ad) {
+        ad.setEstado(EstadoPublicidad.LOADED);
         updateAd(ad);
         // Only the first loaded ad starts the countdown, and only when billing is not active;
         // later loads just update state.
@@ -194,91 +195,95 @@ public class SplashActivity extends AppCompatActivity implements AdEventListener
     }
 
     @Override
-    public void onAdFailed(Publicidad ad) {
-        ad.setState(EstadoPublicidad.FAILED);
+    public void onLoadFailed(Publicidad ad) {
+        ad.setEstado(EstadoPublicidad.FAILED);
         updateAd(ad);
-        // Only a single-ad group gives up at once; with several ads the others may still load.
-        if (ads.size() == 1) {
+        // Gives up once every ad of the group has failed; until then the others may still load.
+        boolean allFailed = true;
+        for (Publicidad other : ads) {
+            allFailed &= other.getEstado().equals(EstadoPublicidad.FAILED);
+        }
+        if (allFailed) {
             openMainActivity();
         }
     }
 
     @Override
-    public void onAdClosed(Publicidad ad) {
-        ad.setState(EstadoPublicidad.CLOSED);
+    public void onClosed(Publicidad ad) {
+        ad.setEstado(EstadoPublicidad.CLOSED);
         updateAd(ad);
         openMainActivity();
     }
 
     @Override
-    public void onAdClicked(Publicidad ad) {
+    public void onBannerClicked(Publicidad ad) {
 
     }
 
     @Override
-    public void onAdRewarded(Publicidad ad) {
+    public void onBannerNotReady(Publicidad ad) {
 
     }
 
     @Override
-    public void onAdCompleted(Publicidad ad) {
+    public void onBannerLoaded(Publicidad ad) {
 
     }
 
     @Override
-    public void onAdImpression(Publicidad ad) {
+    public void onBannerShown(Publicidad ad) {
 
     }
 
     @Override
-    public void onAdDismissed(Publicidad ad) {
+    public void onBannerClosed(Publicidad ad) {
 
     }
 
     @Override
-    public void onAdError(Publicidad ad) {
+    public void onBannerError(Publicidad ad) {
 
     }
 
     @Override
-    public void onAdInit(Publicidad ad) {
-        ad.setState(EstadoPublicidad.INIT);
+    public void onNotReady(Publicidad ad) {
+        ad.setEstado(EstadoPublicidad.INIT);
         updateAd(ad);
     }
 
     @Override
-    public void onAdOpened(Publicidad ad) {
-        ad.setState(EstadoPublicidad.OPENED);
+    public void onAdClicked(Publicidad ad) {
+        ad.setEstado(EstadoPublicidad.OPENED);
         updateAd(ad);
     }
 
     protected void showAd(Publicidad ad) {
         AdNetwork adn;
         try {
-            adn = AdNetwork.valueOf(ad.getNetwork());
+            adn = AdNetwork.valueOf(ad.getCompetidor());
         } catch (IllegalArgumentException iae) {
             adn = AdNetwork.DUMMY;
         }
         switch (adn) {
             case ADMOB:
                 admobAd = new AdmobProvider();
-                admobAd.listener = this;
-                admobAd.load(this, ad);
+                admobAd.loadListener = this;
+                admobAd.loadInterstitial(this, ad);
                 break;
             case STARTAPP:
                 startAppAd = new StartAppProvider();
-                startAppAd.listener = this;
-                startAppAd.load(this, ad);
+                startAppAd.loadListener = this;
+                startAppAd.loadInterstitial(this, ad);
                 break;
             case FACEBOOK:
                 facebookAd = new FacebookProvider();
-                facebookAd.listener = this;
-                facebookAd.load(this, ad);
+                facebookAd.loadListener = this;
+                facebookAd.loadInterstitial(this, ad);
                 break;
             case APPNEXT:
                 appnextAd = new AppnextProvider();
-                appnextAd.listener = this;
-                appnextAd.load(this, ad);
+                appnextAd.loadListener = this;
+                appnextAd.loadInterstitial(this, ad);
                 break;
             default:
                 break;
@@ -286,16 +291,16 @@ public class SplashActivity extends AppCompatActivity implements AdEventListener
     }
 
     @Override
-    public void onAdShowed(Publicidad ad) {
-        ad.setState(EstadoPublicidad.SHOWED);
+    public void onShown(Publicidad ad) {
+        ad.setEstado(EstadoPublicidad.SHOWED);
         updateAd(ad);
     }
 
     public void showNoInternetDialog() {
 
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.j(getString(R.string.dialog_internet_mandatory_title));
-        builder.f(getString(R.string.noInternetConnection)).h(
+        builder.setTitle(getString(R.string.dialog_internet_mandatory_title));
+        builder.setMessage(getString(R.string.noInternetConnection)).setPositiveButton(
                 "OK",
                 new DialogInterface.OnClickListener() {
                     @Override
@@ -304,7 +309,7 @@ public class SplashActivity extends AppCompatActivity implements AdEventListener
                     }
                 });
 
-        AlertDialog alert = builder.a();
+        AlertDialog alert = builder.create();
         alert.show();
     }
 
@@ -315,10 +320,10 @@ public class SplashActivity extends AppCompatActivity implements AdEventListener
     protected void showNextAd() {
         if (!premium) {
             for (Publicidad ad : ads) {
-                if (ad.getState().equals(EstadoPublicidad.LOADED)) {
+                if (ad.getEstado().equals(EstadoPublicidad.LOADED)) {
                     // The matching provider field was set by showAd for this network, so it is
                     // non-null once an ad of that network has loaded.
-                    switch (AdNetwork.valueOf(ad.getNetwork())) {
+                    switch (AdNetwork.valueOf(ad.getCompetidor())) {
                         case ADMOB:
                             admobAd.show(ad);
                             break;
@@ -364,7 +369,7 @@ public class SplashActivity extends AppCompatActivity implements AdEventListener
     }
 
     @Override
-    public void f() {
+    public void onPurchaseHistoryRestored() {
 
     }
 
@@ -424,7 +429,7 @@ public class SplashActivity extends AppCompatActivity implements AdEventListener
         premiumVideo.setVideoURI(Uri.parse("android.resource://" + getPackageName() + "/2131755008"));
         priceText = findViewById(R.id.priceText);
         tryItText = findViewById(R.id.tvTryit);
-        fetchConfig();
+        fetchConfig(false);
     }
 
     @Override
@@ -432,7 +437,7 @@ public class SplashActivity extends AppCompatActivity implements AdEventListener
         if (billingProcessor != null) {
             // Release the billing processor only if initBilling created it, which happens only for
             // configs with subscription enabled.
-            billingProcessor.G();
+            billingProcessor.release();
         }
         super.onDestroy();
     }
@@ -445,7 +450,7 @@ public class SplashActivity extends AppCompatActivity implements AdEventListener
             return false;
         }
         for (Publicidad ad : ads) {
-            if (ad.getState().equals(EstadoPublicidad.LOADED)) {
+            if (ad.getEstado().equals(EstadoPublicidad.LOADED)) {
                 return true;
             }
         }
@@ -453,7 +458,7 @@ public class SplashActivity extends AppCompatActivity implements AdEventListener
     }
 
     @Override
-    public void r() {
+    public void onBillingInitialized() {
         try {
             if (config.isSubscriptionEnabled()) {
                 if(config.isTrialEnabled()){
@@ -470,24 +475,24 @@ public class SplashActivity extends AppCompatActivity implements AdEventListener
                 });
                 // Premium status comes from the processor's subscription check each time this
                 // callback runs.
-                if (billingProcessor.B(getString(R.string.subscription_id))) {
+                if (billingProcessor.isSubscribed(getString(R.string.subscription_id))) {
                     premium = true;
                 } else {
                     premium = false;
                 }
-                SkuDetails sd = billingProcessor.u(getString(R.string.subscription_id));
+                SkuDetails sd = billingProcessor.getSubscriptionListingDetails(getString(R.string.subscription_id));
                 try {
                     // The trial text is shown if either SkuDetails flag is set; a null sd is
                     // caught here but not on the price line below, where the outer catch handles
                     // it.
-                    if (sd.i || sd.l) {
+                    if (sd.haveTrialPeriod || sd.haveIntroductoryPeriod) {
                         tryItText.setVisibility(View.VISIBLE);
                         tryItText.setText("Try it 3 days free!");
                     }
                 } catch (Exception e){
                     e.printStackTrace();
                 }
-                priceText.setText("After " + sd.f + sd.e + " / week");
+                priceText.setText("After " + sd.priceValue + sd.currency + " / week");
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -529,14 +534,14 @@ public class SplashActivity extends AppCompatActivity implements AdEventListener
         protected Configuracion doInBackground(String... urls) {
             Configuracion data;
             try {
-                String jsonString = Jsoup.a(urls[0]).b(true).a(10000).get().y0();
+                String jsonString = Jsoup.connect(urls[0]).ignoreContentType(true).timeout(10000).get().text();
                 Type type = new TypeToken<Configuracion>() {
-                }.e();
+                }.getType();
                 Gson gson = new Gson();
                 // The raw JSON text, not a separate key, is what gets passed on to MainActivity as
                 // APP_C_KEY.
                 appKey = jsonString;
-                data = gson.i(jsonString, type);
+                data = gson.fromJson(jsonString, type);
                 config = data;
                 return data;
             } catch (Exception e) {
@@ -547,12 +552,12 @@ public class SplashActivity extends AppCompatActivity implements AdEventListener
                     // The second source wraps the configuration in other text, so only the part
                     // after the first "#JSON#" marker is parsed; without a marker, index 1 throws
                     // and the task returns null.
-                    String jsonString = Jsoup.a(url).b(true).a(10000).get().y0().split("#JSON#")[1];
+                    String jsonString = Jsoup.connect(url).ignoreContentType(true).timeout(10000).get().text().split("#JSON#")[1];
                     Type type = new TypeToken<Configuracion>() {
-                    }.e();
+                    }.getType();
                     Gson gson = new Gson();
                     appKey = jsonString;
-                    data = gson.i(jsonString, type);
+                    data = gson.fromJson(jsonString, type);
                     config = data;
                     return data;
                 } catch (Exception e1) {
@@ -565,8 +570,11 @@ public class SplashActivity extends AppCompatActivity implements AdEventListener
         @Override
         protected void onPostExecute(final Configuracion config) {
             super.onPostExecute(config);
-            // Reached with a null config when both sources fail, because doInBackground then
-            // returns null.
+            // Both sources failed: as without a connection, the dialog and the retry button.
+            if (config == null) {
+                fetchConfig(true);
+                return;
+            }
             if (config.isSubscriptionEnabled()) {
                 // Setting configLoaded here stops onAdLoaded from scheduling the timed ad, so the
                 // subscription screen gets the first chance to appear instead.

@@ -35,16 +35,24 @@ public class TextureDetailActivity extends BaseActivity {
         Intent intent = new Intent(getApplicationContext(), TextureDownloadActivity.class);
         intent.putExtra("APP_C_KEY", appKey);
         intent.putExtra("JSON_TEXTURE", contentJson);
-        intent.putExtra("IS_PREMIUM", premium);
+        intent.putExtra("IS_PREMIUM", isPremium);
         startActivity(intent);
     }
 
+    private boolean isDownloadCached() {
+        return downloadedFile(content).exists();
+    }
+
+    private void startDownload() {
+        openInGame(downloadedFile(content));
+    }
+
     @Override
-    public void onAdClosed(Publicidad ad) {
+    public void onClosed(Publicidad ad) {
         // Reaching the download screen waits for the ad to close, so the ad is recorded before
         // navigating.
-        super.onAdClosed(ad);
-        trackAd(ad);
+        super.onClosed(ad);
+        recordAd(ad);
         openDownloadScreen();
     }
 
@@ -53,7 +61,7 @@ public class TextureDetailActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         // setupContent is given the saved state, so the super call is left to it, which is why
         // MissingSuperCall is suppressed.
-        setupContent(savedInstanceState, R.layout.activity_detail, 2);
+        initActivity(savedInstanceState, R.layout.activity_detail, 2);
         ImageView textureImageView = findViewById(R.id.imageViewTexture);
         TextView textureNameTextView = findViewById(R.id.textViewTextureName);
         TextView textureDescriptionTextView = findViewById(R.id.textViewDescription);
@@ -62,9 +70,9 @@ public class TextureDetailActivity extends BaseActivity {
         try {
             Gson gson = new Gson();
             Type type = new TypeToken<ContentForMcpe>() {
-            }.e();
+            }.getType();
             contentJson = getIntent().getExtras().getString("JSON_TEXTURE");
-            content = gson.i(contentJson, type);
+            content = gson.fromJson(contentJson, type);
         } catch (Exception e) {
             // Missing or unparsable extras fall back to an empty content object so the screen
             // still builds.
@@ -72,7 +80,7 @@ public class TextureDetailActivity extends BaseActivity {
         }
         HashKeyCipher hkc = new HashKeyCipher(getString(R.string.hashkey));
         String textureUrl = hkc.decrypt(content.getImageUrl());
-        Picasso.with(this).j(textureUrl).into(textureImageView);
+        Picasso.with(this).load(textureUrl).into(textureImageView);
         textureNameTextView.setText(content.getName());
         textureDescriptionTextView.setText(content.getDescription());
         progressDialog = new ProgressDialog(this);
@@ -96,7 +104,7 @@ public class TextureDetailActivity extends BaseActivity {
         Thread t = new Thread(new Runnable() {
             public void run() {
                 try {
-                    if (premium) {
+                    if (isPremium) {
                         Thread.sleep(1);
                     } else {
                         Thread.sleep(3500);
@@ -115,7 +123,7 @@ public class TextureDetailActivity extends BaseActivity {
         });
         t.start();
         try {
-            loadContent();
+            scheduleAdDelay();
         } catch (Exception e) {
             e.printStackTrace();
         }

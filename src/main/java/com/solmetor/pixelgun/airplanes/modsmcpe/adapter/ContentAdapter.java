@@ -11,10 +11,10 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.solmetor.pixelgun.airplanes.modsmcpe.R;
-import com.solmetor.pixelgun.airplanes.modsmcpe.crypto.HashKeyCipher;
+import com.solmetor.pixelgun.airplanes.modsmcpe.utils.HashKeyCipher;
 import com.solmetor.pixelgun.airplanes.modsmcpe.pojos.ContentForMcpe;
 
-import d.f.a.t;
+import com.squareup.picasso.Picasso;
 
 import java.util.List;
 
@@ -32,16 +32,16 @@ public class ContentAdapter extends RecyclerView.Adapter<ContentAdapter.ContentV
     }
 
     @Override
-    public int c() {
+    public int getItemCount() {
         return contents.size();
     }
 
     @Override
-    public void j(ContentViewHolder holder, int position) {
+    public void onBindViewHolder(ContentViewHolder holder, int position) {
         // Image URLs are stored encrypted and are decrypted with the hashkey resource on every
         // bind before loading.
         String _url = new HashKeyCipher(context.getString(R.string.hashkey)).decrypt(contents.get(position).getImageUrl());
-        t.o(context).j(_url).c(holder.thumbnail);
+        Picasso.with(context).load(_url).into(holder.thumbnail);
         holder.title.setText(contents.get(position).getName());
         holder.formatLabel.setText(contents.get(position).getFileFormat().getLabel());
 
@@ -63,7 +63,7 @@ public class ContentAdapter extends RecyclerView.Adapter<ContentAdapter.ContentV
      * @param viewType View -> card inside viewgroup
      */
     @Override
-    public ContentViewHolder l(ViewGroup parent, int viewType) {
+    public ContentViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         View view = inflater.inflate(R.layout.card_map_mcpe, parent, false);
         return new ContentViewHolder(view);
@@ -88,12 +88,12 @@ public class ContentAdapter extends RecyclerView.Adapter<ContentAdapter.ContentV
         public void onClick(View v) {
             // The clicked position refers to the list this adapter was built with, which may be a
             // filtered list.
-            clickListener.onItemClick(j(), v);
+            clickListener.onItemClick(getAdapterPosition(), v);
         }
 
         @Override
         public boolean onLongClick(View v) {
-            clickListener.onItemLongClick(j(), v);
+            clickListener.onItemLongClick(getAdapterPosition(), v);
             // Returns false, so a long press is not consumed.
             return false;
         }

@@ -26,86 +26,86 @@ public class AdmobProvider extends AdProvider {
     @Override
     public void loadBanner(Activity activity, Publicidad publicidad) {
         banner = new AdView(activity);
-        banner.setAdSize(AdSize.m);
+        banner.setAdSize(AdSize.BANNER);
         banner.setAdUnitId(publicidad.getAdId());
         banner.setAdListener(new AdListener() {
             // Each override calls super first, then forwards one event to displayListener; only O
             // marks the banner as loaded.
             @Override
-            public void C(int i) {
-                super.C(i);
+            public void onAdFailedToLoad(int i) {
+                super.onAdFailedToLoad(i);
                 displayListener.onBannerError(publicidad);
             }
 
             @Override
-            public void H() {
-                super.H();
+            public void onAdImpression() {
+                super.onAdImpression();
                 displayListener.onBannerShown(publicidad);
             }
 
             @Override
-            public void L() {
-                super.L();
+            public void onAdLeftApplication() {
+                super.onAdLeftApplication();
             }
 
             @Override
-            public void O() {
-                super.O();
+            public void onAdLoaded() {
+                super.onAdLoaded();
                 loaded = true;
                 displayListener.onBannerLoaded(publicidad);
             }
 
             // P and o both forward onBannerClicked.
             @Override
-            public void P() {
-                super.P();
+            public void onAdOpened() {
+                super.onAdOpened();
                 displayListener.onBannerClicked(publicidad);
             }
 
             @Override
-            public void A() {
-                super.A();
-                displayListener.onImpression(publicidad);
+            public void onAdClosed() {
+                super.onAdClosed();
+                displayListener.onBannerClosed(publicidad);
             }
 
             @Override
-            public void o() {
-                super.o();
+            public void onAdClicked() {
+                super.onAdClicked();
                 displayListener.onBannerClicked(publicidad);
             }
         });
         AdRequest.Builder aux = new AdRequest.Builder();
-        aux.c("B3EEABB8EE11C2BE770B684D95219ECB");
-        AdRequest adRequest = aux.d();
-        banner.b(adRequest);
+        aux.addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB");
+        AdRequest adRequest = aux.build();
+        banner.loadAd(adRequest);
     }
 
     @Override
     public void loadInterstitial(Activity activity, Publicidad publicidad) {
         interstitial = new InterstitialAd(activity);
-        interstitial.f(publicidad.getAdId());
-        AdRequest adRequest = new AdRequest.Builder().d();
-        interstitial.c(adRequest);
+        interstitial.setAdUnitId(publicidad.getAdId());
+        AdRequest adRequest = new AdRequest.Builder().build();
+        interstitial.loadAd(adRequest);
 
-        interstitial.d(new AdListener() {
+        interstitial.setAdListener(new AdListener() {
             @Override
-            public void o() {
+            public void onAdClicked() {
                 loadListener.onAdClicked(publicidad);
             }
 
             @Override
-            public void A() {
+            public void onAdClosed() {
                 loadListener.onClosed(publicidad);
             }
 
             @Override
-            public void C(int i) {
-                super.C(i);
+            public void onAdFailedToLoad(int i) {
+                super.onAdFailedToLoad(i);
                 loadListener.onLoadFailed(publicidad);
             }
 
             @Override
-            public void O() {
+            public void onAdLoaded() {
                 loadListener.onLoaded(publicidad);
             }
         });
@@ -132,8 +132,8 @@ public class AdmobProvider extends AdProvider {
      */
     @Override
     public void show(Publicidad publicidad) {
-        if (interstitial.b()) {
-            interstitial.i();
+        if (interstitial.isLoaded()) {
+            interstitial.show();
             loadListener.onShown(publicidad);
         } else
             loadListener.onNotReady(publicidad);

@@ -33,5 +33,5 @@ public interface AdEventListener {
 
     void onBannerShown(Publicidad publicidad);
 
-    void onImpression(Publicidad publicidad);
+    void onBannerClosed(Publicidad publicidad);
 }
