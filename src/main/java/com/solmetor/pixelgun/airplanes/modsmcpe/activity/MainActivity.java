@@ -117,7 +117,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                         selectedIndex = position;
                         currentAction = "VIEW_FILM";
                         // Stores the index and action first, because the ad path opens the detail
-                        // later in onAdClosed.
+                        // later in onClosed.
                         if( hasLoadedSecondaryAd() ){
                             showSecondaryAd();
                         } else {

@@ -576,7 +576,7 @@ public class SplashActivity extends AppCompatActivity implements AdEventListener
                 return;
             }
             if (config.isSubscriptionEnabled()) {
-                // Setting configLoaded here stops onAdLoaded from scheduling the timed ad, so the
+                // Setting configLoaded here stops onLoaded from scheduling the timed ad, so the
                 // subscription screen gets the first chance to appear instead.
                 configLoaded = true;
                 initBilling();

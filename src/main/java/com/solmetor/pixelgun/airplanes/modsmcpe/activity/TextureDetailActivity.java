@@ -59,7 +59,7 @@ public class TextureDetailActivity extends BaseActivity {
     @SuppressLint("MissingSuperCall")
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        // setupContent is given the saved state, so the super call is left to it, which is why
+        // initActivity is given the saved state, so the super call is left to it, which is why
         // MissingSuperCall is suppressed.
         initActivity(savedInstanceState, R.layout.activity_detail, 2);
         ImageView textureImageView = findViewById(R.id.imageViewTexture);

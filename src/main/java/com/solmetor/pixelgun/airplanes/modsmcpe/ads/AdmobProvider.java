@@ -29,8 +29,8 @@ public class AdmobProvider extends AdProvider {
         banner.setAdSize(AdSize.BANNER);
         banner.setAdUnitId(publicidad.getAdId());
         banner.setAdListener(new AdListener() {
-            // Each override calls super first, then forwards one event to displayListener; only O
-            // marks the banner as loaded.
+            // Each override calls super first, then forwards one event to displayListener; only
+            // onAdLoaded marks the banner as loaded.
             @Override
             public void onAdFailedToLoad(int i) {
                 super.onAdFailedToLoad(i);
@@ -55,7 +55,7 @@ public class AdmobProvider extends AdProvider {
                 displayListener.onBannerLoaded(publicidad);
             }
 
-            // P and o both forward onBannerClicked.
+            // onAdOpened and onAdClicked both forward onBannerClicked.
             @Override
             public void onAdOpened() {
                 super.onAdOpened();
@@ -113,7 +113,7 @@ public class AdmobProvider extends AdProvider {
 
     /**
      * Returns null until the banner has loaded. Each call on a loaded banner sends onBannerShown
-     * again, and H sends it as well.
+     * again, and onAdImpression sends it as well.
      */
     @Override
     public View getView(Publicidad publicidad) {

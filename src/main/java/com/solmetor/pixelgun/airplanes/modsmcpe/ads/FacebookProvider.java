@@ -45,7 +45,7 @@ public class FacebookProvider extends AdProvider {
                             }
 
                             // Impressions are ignored, so this provider never sends onBannerShown
-                            // or onImpression from the SDK; only getView sends onBannerShown.
+                            // from the SDK; only getView sends it.
                             @Override
                             public void onLoggingImpression(Ad ad) {
 
