@@ -129,20 +129,27 @@ public class MainActivityTest {
         assertNull(shownDialog());
     }
 
-    /** The rating dialog shows once per install, also from the drawer; a high rating goes to the store. */
+    /** The rating dialog shows at most once per install, whatever is tapped, also from the drawer; a high rating goes to the store. */
     @Test
     public void ratePrompt() throws Exception {
         MainActivity main = start(false);
         advance(0);
-        DialogFragment rate = (DialogFragment) main.getFragmentManager().findFragmentByTag("plain-dialog");
-        View root = rate.getDialog().getWindow().getDecorView();
-        ((RatingBar) root.findViewWithTag("rating")).setRating(5);
-        root.findViewWithTag("rate").performClick();
-        assertEquals("market://details?id=" + main.getPackageName(), next(main).getDataString());
+        rateDialog(main).findViewWithTag("close").performClick();
         main = start(false);
         ((NavigationView) main.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_rate_me, 0);
         advance(0);
         assertNull(main.getFragmentManager().findFragmentByTag("plain-dialog"));
+        main.getSharedPreferences(main.getString(R.string.app_name), 0).edit().clear().commit();
+        main = start(false);
+        advance(0);
+        View root = rateDialog(main);
+        ((RatingBar) root.findViewWithTag("rating")).setRating(5);
+        root.findViewWithTag("rate").performClick();
+        assertEquals("market://details?id=" + main.getPackageName(), next(main).getDataString());
+    }
+
+    private static View rateDialog(MainActivity main) {
+        return ((DialogFragment) main.getFragmentManager().findFragmentByTag("plain-dialog")).getDialog().getWindow().getDecorView();
     }
 
     /** The drawer: channels shows the list, skins, share and privacy open with premium kept; it closes after a choice, and back closes it first. */
