@@ -7,11 +7,12 @@ import android.graphics.Color;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
-import android.view.Gravity;
 import android.widget.TextView;
 
 import com.appnext.core.AppnextAdCreativeType;
 import com.appnext.core.AppnextError;
+
+import adstandin.StandInAd;
 
 public class BannerView extends TextView {
     private String placementId;
@@ -19,12 +20,7 @@ public class BannerView extends TextView {
 
     public BannerView(Context context) {
         super(context);
-        setText("Ad");
-        setTextColor(Color.WHITE);
-        setBackgroundColor(Color.rgb(106, 27, 154));
-        setGravity(Gravity.CENTER);
-        setMinHeight((int) (50 * getResources().getDisplayMetrics().density));
-        setOnClickListener(v -> listener.onAdClicked());
+        StandInAd.styleBanner(this, Color.rgb(106, 27, 154), v -> listener.onAdClicked());
     }
 
     public void setPlacementId(String placementId) {

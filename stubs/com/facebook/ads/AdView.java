@@ -7,8 +7,9 @@ import android.graphics.Color;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
-import android.view.Gravity;
 import android.widget.TextView;
+
+import adstandin.StandInAd;
 
 public class AdView extends TextView implements Ad {
     private final String placementId;
@@ -17,12 +18,7 @@ public class AdView extends TextView implements Ad {
     public AdView(Context context, String placementId, AdSize adSize) {
         super(context);
         this.placementId = placementId;
-        setText("Ad");
-        setTextColor(Color.WHITE);
-        setBackgroundColor(Color.rgb(24, 119, 242));
-        setGravity(Gravity.CENTER);
-        setMinHeight((int) (50 * getResources().getDisplayMetrics().density));
-        setOnClickListener(v -> listener.onAdClicked(this));
+        StandInAd.styleBanner(this, Color.rgb(24, 119, 242), v -> listener.onAdClicked(this));
     }
 
     public AdViewLoadConfig buildLoadAdConfig() {

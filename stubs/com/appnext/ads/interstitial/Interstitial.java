@@ -2,22 +2,18 @@
 // id is non-empty; showAd() opens a full-screen "Ad" dialog with a Close button, once per load.
 package com.appnext.ads.interstitial;
 
-import android.app.Dialog;
 import android.content.Context;
-import android.graphics.Color;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
-import android.view.Gravity;
-import android.widget.Button;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import com.appnext.core.AppnextAdCreativeType;
 import com.appnext.core.callbacks.OnAdClicked;
 import com.appnext.core.callbacks.OnAdClosed;
 import com.appnext.core.callbacks.OnAdError;
 import com.appnext.core.callbacks.OnAdLoaded;
+
+import adstandin.StandInAd;
 
 public class Interstitial {
     private final Context context;
@@ -65,21 +61,6 @@ public class Interstitial {
     public void showAd() {
         if (!loaded) return;
         loaded = false;
-        Dialog dialog = new Dialog(context, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
-        LinearLayout box = new LinearLayout(context);
-        box.setOrientation(LinearLayout.VERTICAL);
-        TextView ad = new TextView(context);
-        ad.setText("Ad");
-        ad.setTextColor(Color.WHITE);
-        ad.setGravity(Gravity.CENTER);
-        ad.setOnClickListener(v -> onAdClicked.adClicked());
-        Button close = new Button(context);
-        close.setText("Close");
-        close.setOnClickListener(v -> dialog.dismiss());
-        box.addView(ad, new LinearLayout.LayoutParams(-1, 0, 1f));
-        box.addView(close);
-        dialog.setContentView(box);
-        dialog.setOnDismissListener(d -> onAdClosed.onAdClosed());
-        dialog.show();
+        StandInAd.showDialog(context, () -> onAdClicked.adClicked(), () -> onAdClosed.onAdClosed());
     }
 }

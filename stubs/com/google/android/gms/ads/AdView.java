@@ -7,8 +7,9 @@ import android.graphics.Color;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
-import android.view.Gravity;
 import android.widget.TextView;
+
+import adstandin.StandInAd;
 
 public class AdView extends TextView {
     private String adUnitId;
@@ -16,12 +17,7 @@ public class AdView extends TextView {
 
     public AdView(Context context) {
         super(context);
-        setText("Ad");
-        setTextColor(Color.WHITE);
-        setBackgroundColor(Color.rgb(46, 125, 50));
-        setGravity(Gravity.CENTER);
-        setMinHeight((int) (50 * getResources().getDisplayMetrics().density));
-        setOnClickListener(v -> {
+        StandInAd.styleBanner(this, Color.rgb(46, 125, 50), v -> {
             listener.onAdOpened();
             listener.onAdClicked();
         });

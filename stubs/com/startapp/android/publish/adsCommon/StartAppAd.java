@@ -2,18 +2,14 @@
 // got a non-empty app id; showAd() opens a full-screen "Ad" dialog with a Close button, once per load.
 package com.startapp.android.publish.adsCommon;
 
-import android.app.Dialog;
 import android.content.Context;
-import android.graphics.Color;
 import android.os.Handler;
 import android.os.Looper;
-import android.view.Gravity;
-import android.widget.Button;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import com.startapp.android.publish.adsCommon.adListeners.AdDisplayListener;
 import com.startapp.android.publish.adsCommon.adListeners.AdEventListener;
+
+import adstandin.StandInAd;
 
 public class StartAppAd extends Ad {
     private final Context context;
@@ -45,22 +41,7 @@ public class StartAppAd extends Ad {
             return false;
         }
         ready = false;
-        Dialog dialog = new Dialog(context, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
-        LinearLayout box = new LinearLayout(context);
-        box.setOrientation(LinearLayout.VERTICAL);
-        TextView ad = new TextView(context);
-        ad.setText("Ad");
-        ad.setTextColor(Color.WHITE);
-        ad.setGravity(Gravity.CENTER);
-        ad.setOnClickListener(v -> listener.adClicked(this));
-        Button close = new Button(context);
-        close.setText("Close");
-        close.setOnClickListener(v -> dialog.dismiss());
-        box.addView(ad, new LinearLayout.LayoutParams(-1, 0, 1f));
-        box.addView(close);
-        dialog.setContentView(box);
-        dialog.setOnDismissListener(d -> listener.adHidden(this));
-        dialog.show();
+        StandInAd.showDialog(context, () -> listener.adClicked(this), () -> listener.adHidden(this));
         listener.adDisplayed(this);
         return true;
     }

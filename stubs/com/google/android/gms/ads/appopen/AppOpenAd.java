@@ -3,21 +3,17 @@
 package com.google.android.gms.ads.appopen;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Context;
-import android.graphics.Color;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
-import android.view.Gravity;
-import android.widget.Button;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.LoadAdError;
+
+import adstandin.StandInAd;
 
 public class AppOpenAd {
     private boolean shown;
@@ -41,21 +37,7 @@ public class AppOpenAd {
         }
         if (shown) return;
         shown = true;
-        Dialog dialog = new Dialog(activity, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
-        LinearLayout box = new LinearLayout(activity);
-        box.setOrientation(LinearLayout.VERTICAL);
-        TextView ad = new TextView(activity);
-        ad.setText("Ad");
-        ad.setTextColor(Color.WHITE);
-        ad.setGravity(Gravity.CENTER);
-        Button close = new Button(activity);
-        close.setText("Close");
-        close.setOnClickListener(v -> dialog.dismiss());
-        box.addView(ad, new LinearLayout.LayoutParams(-1, 0, 1f));
-        box.addView(close);
-        dialog.setContentView(box);
-        dialog.setOnDismissListener(d -> callback.onAdDismissedFullScreenContent());
-        dialog.show();
+        StandInAd.showDialog(activity, null, () -> callback.onAdDismissedFullScreenContent());
         callback.onAdShowedFullScreenContent();
     }
 

@@ -6,22 +6,18 @@ import android.app.Activity;
 import android.graphics.Color;
 import android.os.Handler;
 import android.os.Looper;
-import android.view.Gravity;
 import android.widget.TextView;
 
 import com.startapp.android.publish.adsCommon.StartAppSDK;
+
+import adstandin.StandInAd;
 
 public class Banner extends TextView {
     private BannerListener listener;
 
     public Banner(Activity activity) {
         super(activity);
-        setText("Ad");
-        setTextColor(Color.WHITE);
-        setBackgroundColor(Color.rgb(230, 81, 0));
-        setGravity(Gravity.CENTER);
-        setMinHeight((int) (50 * getResources().getDisplayMetrics().density));
-        setOnClickListener(v -> listener.onClick(this));
+        StandInAd.styleBanner(this, Color.rgb(230, 81, 0), v -> listener.onClick(this));
     }
 
     public void setBannerListener(BannerListener listener) {

@@ -12,6 +12,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.core.content.FileProvider;
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.google.android.material.navigation.NavigationView;
 import com.google.gson.Gson;
@@ -105,7 +107,7 @@ public class ContentScreensTest {
         host = serve("stubs/server");
     }
 
-    /** The skins screen lists the catalogue's skins and a tap opens one's detail; its drawer opens the list and the policy with premium kept. */
+    /** The skins screen lists the catalogue's skins and a tap opens one's detail; its drawer opens the list and the policy with premium kept, and closes. */
     @Test
     public void skins() throws Exception {
         SkinsActivity skins = Robolectric.buildActivity(SkinsActivity.class, screen(SkinsActivity.class, true)).setup().get();
@@ -117,7 +119,11 @@ public class ContentScreensTest {
         assertEquals("Mechanic Skin", new Gson().fromJson(detail.getStringExtra("JSON_TEXTURE"), ContentForMcpe.class).getName());
         assertTrue(detail.getBooleanExtra("IS_PREMIUM", false));
         NavigationView nav = skins.findViewById(R.id.nav_view);
+        DrawerLayout drawer = skins.findViewById(R.id.drawer_layout);
+        drawer.openDrawer(GravityCompat.START, false);
         nav.getMenu().performIdentifierAction(R.id.nav_gallery_channels, 0);
+        MainActivityTest.settle(drawer);
+        assertFalse(drawer.isDrawerOpen(GravityCompat.START));
         assertTrue(next(skins).getBooleanExtra("IS_PREMIUM", false));
         nav.getMenu().performIdentifierAction(R.id.nav_policy, 0);
         assertTrue(next(skins).getBooleanExtra("IS_PREMIUM", false));

@@ -52,7 +52,7 @@ public class MainActivityTest {
     }
 
     /** Runs the drawer's slide to its end: Robolectric does not draw, which would drive it. */
-    private static void settle(DrawerLayout drawer) {
+    static void settle(DrawerLayout drawer) {
         advance(1000);
         drawer.computeScroll();
         advance(0);
