@@ -46,10 +46,11 @@ public class BaseActivityAdsTest {
         assertEquals("[FAILED, INIT, LOADED, LOADED]", states("primaryAds"));
     }
 
-    /** A row past the last falls back to row 0; premium users get no ads. */
+    /** A row past the last falls back to row 0, where an id named twice stands twice; premium users get no ads. */
     @Test
-    public void fallbackAndPremium() {
-        start("[[3],[1]]", false);
+    public void fallbackAndPremium() throws Exception {
+        start("[[3,3],[1]]", false);
+        assertEquals("[LOADED, LOADED]", states("primaryAds"));
         assertNotNull(a.primaryStartAppAdapter);
         assertNull(a.primaryAdmobAdapter);
         start("[[1],[1],[1]]", true);
