@@ -3,10 +3,8 @@ package com.solmetor.pixelgun.airplanes.modsmcpe.activity;
 import static com.solmetor.pixelgun.airplanes.modsmcpe.AppHost.*;
 import static com.solmetor.pixelgun.airplanes.modsmcpe.pojos.EstadoPublicidad.*;
 import static org.junit.Assert.*;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 
 import com.appnext.banners.BannerView;
 import com.solmetor.pixelgun.airplanes.modsmcpe.ads.AdProvider;
@@ -42,7 +40,7 @@ public class BaseActivityAdsTest {
         assertEquals(1, a.adContainer.getChildCount());
         assertTrue(a.adContainer.getChildAt(0) instanceof BannerView);
         assertNotSame(old, a.primaryAppnextAdapter);
-        idle();
+        advance(0);
         assertEquals("[FAILED, INIT, LOADED, LOADED]", states("primaryAds"));
     }
 
@@ -65,7 +63,7 @@ public class BaseActivityAdsTest {
     public void interstitials() throws Exception {
         start("[[1]]", false);
         assertNull(a.secondaryAppnextAdapter);
-        idle();
+        advance(0);
         assertEquals("[FAILED, LOADED, LOADED]", states("secondaryAds"));
         assertTrue(a.hasLoadedSecondaryAd());
         AdProvider old = a.secondaryStartAppAdapter;
@@ -73,13 +71,13 @@ public class BaseActivityAdsTest {
         assertEquals(3, p.getId());
         assertEquals(SHOWED, p.getEstado());
         assertNotSame(old, old = a.secondaryStartAppAdapter);
-        idle();
+        advance(0);
         assertEquals(LOADED, p.getEstado());
         closeAd(shownDialog());
         assertEquals(CLOSED, p.getEstado());
         a.recordAd(p);
         assertNotSame(old, a.secondaryStartAppAdapter);
-        idle();
+        advance(0);
         assertEquals(LOADED, p.getEstado());
     }
 
@@ -89,10 +87,6 @@ public class BaseActivityAdsTest {
         Intent i = new Intent(RuntimeEnvironment.getApplication(), PrivacyPolicyActivity.class)
                 .putExtra("APP_C_KEY", json).putExtra("IS_PREMIUM", premium);
         a = Robolectric.buildActivity(PrivacyPolicyActivity.class, i).setup().get();
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private String states(String list) throws Exception {

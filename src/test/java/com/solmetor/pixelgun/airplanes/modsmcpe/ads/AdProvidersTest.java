@@ -2,11 +2,9 @@ package com.solmetor.pixelgun.airplanes.modsmcpe.ads;
 
 import static com.solmetor.pixelgun.airplanes.modsmcpe.AppHost.*;
 import static org.junit.Assert.*;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.os.Looper;
 
 import com.google.gson.Gson;
 import com.solmetor.pixelgun.airplanes.modsmcpe.listeners.AdEventListener;
@@ -41,17 +39,17 @@ public class AdProvidersTest {
             }
             assertNull(name, p.getView(ad));
             p.loadBanner(act, none);
-            idle();
+            advance(0);
             p.loadBanner(act, ad);
-            idle();
+            advance(0);
             p.getView(ad).performClick();
             assertEquals(name, "[onBannerNotReady, onBannerError, onBannerLoaded, onBannerShown, onBannerClicked]", banner.toString());
             banner.clear();
             p.loadInterstitial(act, none);
-            idle();
+            advance(0);
             p.show(none);
             p.loadInterstitial(act, ad);
-            idle();
+            advance(0);
             p.show(ad);
             Dialog d = shownDialog();
             tap(d.getWindow().getDecorView(), "Ad");
@@ -59,10 +57,6 @@ public class AdProvidersTest {
             assertEquals(name, "[onLoadFailed, onNotReady, onLoaded, onShown, onAdClicked, onClosed]", inter.toString());
             assertEquals(name, "[]", banner.toString());
         }
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static AdEventListener recorder(Set<String> log) {
