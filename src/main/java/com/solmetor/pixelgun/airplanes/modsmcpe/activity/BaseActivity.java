@@ -106,7 +106,10 @@ public abstract class BaseActivity extends AppCompatActivity implements AdEventL
             }
             int[] ids = config.getOrdenBanners()[orden];
             for (int id : ids) {
-                primaryAds.add(primaryAdsById.get(id));
+                // An id missing from the configured banners is skipped.
+                if (primaryAdsById.containsKey(id)) {
+                    primaryAds.add(primaryAdsById.get(id));
+                }
             }
 
         } catch (Exception ex) {
@@ -131,10 +134,13 @@ public abstract class BaseActivity extends AppCompatActivity implements AdEventL
             int[] ids = config.getOrdenIntersticiales()[orden];
 
             for (int id : ids) {
-                secondaryAds.add(secondaryAdsById.get(id));
+                if (secondaryAdsById.containsKey(id)) {
+                    secondaryAds.add(secondaryAdsById.get(id));
+                }
             }
 
         } catch (Exception ex) {
+            ex.printStackTrace();
         }
     }
 

@@ -34,6 +34,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
     private SearchView searchView;
     private RecyclerView recyclerView;
     private ContentAdapter contentAdapter;
+    private ContentAdapter.OnItemClickListener itemClickListener;
     private List<ContentForMcpe> contents;
     private List<ContentForMcpe> filteredContents = new ArrayList<>();
     private int selectedIndex = 0;
@@ -110,7 +111,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         try {
             contentAdapter = new ContentAdapter(contents, this);
             contentAdapter.notifyDataSetChanged();
-            contentAdapter.setOnItemClickListener(new ContentAdapter.OnItemClickListener() {
+            itemClickListener = new ContentAdapter.OnItemClickListener() {
                 @Override
                 public void onItemClick(int position, View v) {
                     try {
@@ -132,7 +133,8 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                 public void onItemLongClick(int position, View v) {
 
                 }
-            });
+            };
+            contentAdapter.setOnItemClickListener(itemClickListener);
             this.recyclerView.setAdapter(contentAdapter);
         } catch (Exception e){
             e.printStackTrace();
@@ -249,6 +251,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                 }
 
                 contentAdapter = new ContentAdapter(filteredContents, MainActivity.this);
+                contentAdapter.setOnItemClickListener(itemClickListener);
                 contentAdapter.notifyDataSetChanged();
                 recyclerView.setAdapter(contentAdapter);
                 // Saved after filtering, so the next keystroke compares against the text just

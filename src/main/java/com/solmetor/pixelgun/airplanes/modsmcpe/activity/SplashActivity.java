@@ -126,12 +126,13 @@ public class SplashActivity extends AppCompatActivity implements AdEventListener
             group = group >= config.getOrdenIntersticiales().length ? 0 : group;
             int[] ad_ids = config.getOrdenIntersticiales()[group];
             for (int ad_id : ad_ids) {
-                // An id that is in the group but missing from config.getIntersticiales() adds a null entry,
-                // which the loops over ads later dereference.
-                ads.add(adsById.get(ad_id));
+                // An id that is in the group but missing from config.getIntersticiales() is skipped.
+                if (adsById.containsKey(ad_id)) {
+                    ads.add(adsById.get(ad_id));
+                }
             }
         } catch (Exception e) {
-
+            e.printStackTrace();
         }
     }
 

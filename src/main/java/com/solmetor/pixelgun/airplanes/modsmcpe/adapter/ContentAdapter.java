@@ -22,10 +22,9 @@ public class ContentAdapter extends RecyclerView.Adapter<ContentAdapter.ContentV
     private List<ContentForMcpe> contents;
     private Context context;
     /**
-     * Static: one listener for all adapters; each new adapter's setOnItemClickListener replaces it
-     * for the whole class.
+     * One listener per adapter, so each screen's adapter reports to that screen.
      */
-    private static ContentAdapter.OnItemClickListener clickListener;
+    private ContentAdapter.OnItemClickListener clickListener;
     public ContentAdapter(List<ContentForMcpe> caramelaList, Context applicationContext){
         contents = caramelaList;
         context = applicationContext;
@@ -69,7 +68,7 @@ public class ContentAdapter extends RecyclerView.Adapter<ContentAdapter.ContentV
         return new ContentViewHolder(view);
     }
 
-    public static class ContentViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener, View.OnLongClickListener {
+    public class ContentViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener, View.OnLongClickListener {
         TextView title, formatLabel, premiumLabel;
         ImageView thumbnail;
 
@@ -105,6 +104,6 @@ public class ContentAdapter extends RecyclerView.Adapter<ContentAdapter.ContentV
     }
 
     public void setOnItemClickListener(ContentAdapter.OnItemClickListener clickListener) {
-        ContentAdapter.clickListener = clickListener;
+        this.clickListener = clickListener;
     }
 }

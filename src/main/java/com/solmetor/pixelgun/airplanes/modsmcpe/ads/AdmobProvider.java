@@ -25,6 +25,7 @@ public class AdmobProvider extends AdProvider {
      */
     @Override
     public void loadBanner(Activity activity, Publicidad publicidad) {
+        loaded = false;
         banner = new AdView(activity);
         banner.setAdSize(AdSize.BANNER);
         banner.setAdUnitId(publicidad.getAdId());

@@ -27,8 +27,8 @@ public class AppnextProvider extends AdProvider {
 
     @Override
     public void loadBanner(Activity activity, Publicidad publicidad) {
-        // A new BannerView is built on every call, but loaded is never cleared, so it stays true
-        // after any earlier successful load.
+        // A new BannerView is built on every call, and loaded is cleared until it loads.
+        loaded = false;
         banner = new BannerView(activity);
         banner.setPlacementId(publicidad.getAdId());
         banner.setBannerSize(BannerSize.BANNER);

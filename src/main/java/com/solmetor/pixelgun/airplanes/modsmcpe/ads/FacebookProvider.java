@@ -23,6 +23,7 @@ public class FacebookProvider extends AdProvider {
 
     @Override
     public void loadBanner(Activity activity, Publicidad publicidad) {
+        loaded = false;
         // The listener is passed in the load config, so it is attached before the request starts.
         banner = new AdView(activity, publicidad.getAdId(), AdSize.BANNER_HEIGHT_50);
         banner.loadAd(

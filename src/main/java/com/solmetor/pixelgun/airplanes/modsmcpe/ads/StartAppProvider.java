@@ -22,6 +22,7 @@ public class StartAppProvider extends AdProvider {
 
     @Override
     public void loadBanner(Activity activity, Publicidad publicidad) {
+        loaded = false;
         // The banner path passes true as the third init argument; loadInterstitial passes false.
         StartAppSDK.init(activity, publicidad.getAdId(), true);
         // Called on both load paths, so the splash is disabled whichever ad type loads first.

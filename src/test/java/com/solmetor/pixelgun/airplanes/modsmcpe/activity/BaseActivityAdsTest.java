@@ -44,10 +44,10 @@ public class BaseActivityAdsTest {
         assertEquals("[FAILED, INIT, LOADED, LOADED]", states("primaryAds"));
     }
 
-    /** A row past the last falls back to row 0, where an id named twice stands twice; premium users get no ads. */
+    /** A row past the last falls back to row 0, where an id named twice stands twice and an unknown id is skipped; premium users get no ads. */
     @Test
     public void fallbackAndPremium() throws Exception {
-        start("[[3,3],[1]]", false);
+        start("[[9,3,3],[1]]", false);
         assertEquals("[LOADED, LOADED]", states("primaryAds"));
         assertNotNull(a.primaryStartAppAdapter);
         assertNull(a.primaryAdmobAdapter);
@@ -58,7 +58,7 @@ public class BaseActivityAdsTest {
         assertNull(a.showPrimaryAd());
     }
 
-    /** Interstitials of row 2 load, states follow the listener, a shown slot and a recorded closed one reload. */
+    /** Interstitials of row 2 load past an unknown id, states follow the listener, a shown slot and a recorded closed one reload. */
     @Test
     public void interstitials() throws Exception {
         start("[[1]]", false);
@@ -83,7 +83,7 @@ public class BaseActivityAdsTest {
 
     private void start(String ordenBanners, boolean premium) {
         String json = "{banners:" + ADS + ",intersticiales:" + ADS + ",ordenBanners:" + ordenBanners
-                + ",ordenIntersticiales:[[1],[1],[2,3,1]]}";
+                + ",ordenIntersticiales:[[1],[1],[2,9,3,1]]}";
         Intent i = new Intent(RuntimeEnvironment.getApplication(), PrivacyPolicyActivity.class)
                 .putExtra("APP_C_KEY", json).putExtra("IS_PREMIUM", premium);
         a = Robolectric.buildActivity(PrivacyPolicyActivity.class, i).setup().get();

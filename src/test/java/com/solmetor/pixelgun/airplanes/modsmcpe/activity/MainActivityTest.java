@@ -74,7 +74,7 @@ public class MainActivityTest {
         assertEquals(2, ((GridLayoutManager) list.getLayoutManager()).getSpanCount());
     }
 
-    /** Search filters by name, case-insensitively, as typed: an extended query narrows, another edit starts over; a tap opens the shown entry. */
+    /** Search filters by name, case-insensitively, as typed: an extended query narrows, another edit starts over; a tap opens the shown entry, also with a later list screen open. */
     @Test
     public void searchAndOpenWithoutAd() throws Exception {
         MainActivity main = start(true);
@@ -86,6 +86,7 @@ public class MainActivityTest {
         assertEquals(2, list.getAdapter().getItemCount());
         search.setQuery("jet", false);
         assertEquals(1, list.getAdapter().getItemCount());
+        start(true);
         list.measure(0, 0);
         list.layout(0, 0, 1000, 5000);
         list.getChildAt(0).performClick();
