@@ -427,7 +427,7 @@ public class SplashActivity extends AppCompatActivity implements AdEventListener
         subscribeButton.setAnimation(animationScale);
         animationScale.start();
         premiumVideo = findViewById(R.id.ivPremium);
-        premiumVideo.setVideoURI(Uri.parse("android.resource://" + getPackageName() + "/2131755008"));
+        premiumVideo.setVideoURI(Uri.parse("android.resource://" + getPackageName() + "/" + R.raw.premium));
         priceText = findViewById(R.id.priceText);
         tryItText = findViewById(R.id.tvTryit);
         fetchConfig(false);
