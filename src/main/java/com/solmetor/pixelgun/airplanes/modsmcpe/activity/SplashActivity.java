@@ -72,7 +72,7 @@ public class SplashActivity extends AppCompatActivity implements AdEventListener
     private TextView tryItText;
     private Button subscribeButton;
     private BillingProcessor billingProcessor;
-    private boolean configLoaded = false;
+    private boolean subscriptionEnabled = false;
 
     private void fetchConfig(boolean lastFetchFailed) {
         try {
@@ -183,7 +183,7 @@ public class SplashActivity extends AppCompatActivity implements AdEventListener
         updateAd(ad);
         // Only the first loaded ad starts the countdown, and only when billing is not active;
         // later loads just update state.
-        if (firstLoad && !configLoaded) {
+        if (firstLoad && !subscriptionEnabled) {
             firstLoad = false;
             if (premium) {
                 // Premium users skip the 3.5 s wait, and showNextAd then goes straight to
@@ -258,7 +258,7 @@ public class SplashActivity extends AppCompatActivity implements AdEventListener
         updateAd(ad);
     }
 
-    protected void showAd(Publicidad ad) {
+    protected void loadAd(Publicidad ad) {
         AdNetwork adn;
         try {
             adn = AdNetwork.valueOf(ad.getCompetidor());
@@ -322,7 +322,7 @@ public class SplashActivity extends AppCompatActivity implements AdEventListener
         if (!premium) {
             for (Publicidad ad : ads) {
                 if (ad.getEstado().equals(EstadoPublicidad.LOADED)) {
-                    // The matching provider field was set by showAd for this network, so it is
+                    // The matching provider field was set by loadAd for this network, so it is
                     // non-null once an ad of that network has loaded.
                     switch (AdNetwork.valueOf(ad.getCompetidor())) {
                         case ADMOB:
@@ -354,7 +354,7 @@ public class SplashActivity extends AppCompatActivity implements AdEventListener
             // Every ad in the group is requested at once; the first to load sets the timing.
             if (ads.size() > 0) {
                 for (Publicidad ad : ads) {
-                    showAd(ad);
+                    loadAd(ad);
                 }
             } else {
                 // With no ads and subscription enabled, the flow waits on billing callbacks or the
@@ -577,9 +577,9 @@ public class SplashActivity extends AppCompatActivity implements AdEventListener
                 return;
             }
             if (config.isSubscriptionEnabled()) {
-                // Setting configLoaded here stops onLoaded from scheduling the timed ad, so the
-                // subscription screen gets the first chance to appear instead.
-                configLoaded = true;
+                // Setting subscriptionEnabled here stops onLoaded from scheduling the timed ad, so
+                // the subscription screen gets the first chance to appear instead.
+                subscriptionEnabled = true;
                 initBilling();
             }
             listener.onConfigReady();
