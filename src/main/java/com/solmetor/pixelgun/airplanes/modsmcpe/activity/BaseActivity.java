@@ -518,11 +518,11 @@ public abstract class BaseActivity extends AppCompatActivity implements AdEventL
                     ex.printStackTrace();
                 }
             } else {
-                AlertDialog.Builder builder1 = new AlertDialog.Builder(this);
-                builder1.setTitle(getString(R.string.voteAppTitle));
-                builder1.setCancelable(false);
+                AlertDialog.Builder builder = new AlertDialog.Builder(this);
+                builder.setTitle(getString(R.string.voteAppTitle));
+                builder.setCancelable(false);
 
-                builder1.setNegativeButton(
+                builder.setNegativeButton(
                         getString(R.string.voteAppDontShow),
                         new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int id) {
@@ -530,7 +530,7 @@ public abstract class BaseActivity extends AppCompatActivity implements AdEventL
                             }
                         });
 
-                builder1.setPositiveButton(
+                builder.setPositiveButton(
                         getString(R.string.ok),
                         new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int id) {
@@ -550,8 +550,8 @@ public abstract class BaseActivity extends AppCompatActivity implements AdEventL
                             }
                         });
 
-                AlertDialog alert11 = builder1.create();
-                alert11.show();
+                AlertDialog alert = builder.create();
+                alert.show();
             }
             // Runs as soon as the dialog is shown, so dismissing with the negative button also
             // stops future prompts.

@@ -195,9 +195,9 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         recyclerView = (RecyclerView) findViewById(R.id.recyclerViewFilms);
         recyclerView.setHasFixedSize(true);
 
-        int current_orientation = getResources().getConfiguration().orientation;
+        int orientation = getResources().getConfiguration().orientation;
         // One column in portrait, two otherwise.
-        if (current_orientation == Configuration.ORIENTATION_PORTRAIT) {
+        if (orientation == Configuration.ORIENTATION_PORTRAIT) {
             recyclerView.setLayoutManager(new GridLayoutManager(this, 1));
         } else{
             recyclerView.setLayoutManager(new GridLayoutManager(this, 2));
@@ -222,8 +222,8 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                         markPremiumShown();
                     }
                 });
-                AlertDialog alert11 = builder.create();
-                alert11.show();
+                AlertDialog alert = builder.create();
+                alert.show();
             }
         } catch (Exception e){
             e.printStackTrace();

@@ -25,9 +25,9 @@ public class ContentAdapter extends RecyclerView.Adapter<ContentAdapter.ContentV
      * One listener per adapter, so each screen's adapter reports to that screen.
      */
     private ContentAdapter.OnItemClickListener clickListener;
-    public ContentAdapter(List<ContentForMcpe> caramelaList, Context applicationContext){
-        contents = caramelaList;
-        context = applicationContext;
+    public ContentAdapter(List<ContentForMcpe> contents, Context context){
+        this.contents = contents;
+        this.context = context;
     }
 
     @Override
@@ -39,8 +39,8 @@ public class ContentAdapter extends RecyclerView.Adapter<ContentAdapter.ContentV
     public void onBindViewHolder(ContentViewHolder holder, int position) {
         // Image URLs are stored encrypted and are decrypted with the hashkey resource on every
         // bind before loading.
-        String _url = new HashKeyCipher(context.getString(R.string.hashkey)).decrypt(contents.get(position).getImageUrl());
-        Picasso.with(context).load(_url).into(holder.thumbnail);
+        String imageUrl = new HashKeyCipher(context.getString(R.string.hashkey)).decrypt(contents.get(position).getImageUrl());
+        Picasso.with(context).load(imageUrl).into(holder.thumbnail);
         holder.title.setText(contents.get(position).getName());
         holder.formatLabel.setText(contents.get(position).getFileFormat().getLabel());
 

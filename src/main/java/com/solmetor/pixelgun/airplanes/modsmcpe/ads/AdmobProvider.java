@@ -75,9 +75,9 @@ public class AdmobProvider extends AdProvider {
                 displayListener.onBannerClicked(publicidad);
             }
         });
-        AdRequest.Builder aux = new AdRequest.Builder();
-        aux.addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB");
-        AdRequest adRequest = aux.build();
+        AdRequest.Builder requestBuilder = new AdRequest.Builder();
+        requestBuilder.addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB");
+        AdRequest adRequest = requestBuilder.build();
         banner.loadAd(adRequest);
     }
 
