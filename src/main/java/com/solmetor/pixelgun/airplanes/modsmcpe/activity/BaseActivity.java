@@ -329,7 +329,7 @@ public abstract class BaseActivity extends AppCompatActivity implements AdEventL
             // false. Any failure here leaves an empty Configuracion.
             appKey = getIntent().getExtras().getString("APP_C_KEY");
             isPremium = getIntent().getExtras().getBoolean("IS_PREMIUM");
-            config = (Configuracion) gson.fromJson(appKey, tokenType);
+            config = gson.fromJson(appKey, tokenType);
         } catch (Exception ex) {
             config = new Configuracion();
         }
@@ -416,8 +416,7 @@ public abstract class BaseActivity extends AppCompatActivity implements AdEventL
             // The wait runs on a separate thread, and doInBackground returns at once. The view is
             // then added on the UI thread, because addView must run there.
             final int delay = integers[0];
-            Thread thread;
-            thread = new Thread(new Runnable() {
+            Thread thread = new Thread(new Runnable() {
                 @Override
                 public void run() {
                     try {

@@ -9,7 +9,6 @@ import android.content.res.Configuration;
 import android.os.Bundle;
 import android.view.MenuItem;
 import android.view.View;
-import android.widget.RelativeLayout;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.SearchView;
@@ -188,11 +187,10 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         // after it.
         super.initActivity(savedInstanceState, R.layout.activity_main, 1);
 
-        RelativeLayout view = (RelativeLayout) findViewById(R.id.layoutSync);
-        searchView = (SearchView) findViewById(R.id.searcher);
-        adContainer = (RelativeLayout) findViewById(R.id.ad);
+        searchView = findViewById(R.id.searcher);
+        adContainer = findViewById(R.id.ad);
 
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerViewFilms);
+        recyclerView = findViewById(R.id.recyclerViewFilms);
         recyclerView.setHasFixedSize(true);
 
         int orientation = getResources().getConfiguration().orientation;

@@ -38,15 +38,15 @@ public class OpenAppActivity extends AppCompatActivity {
      * Shows the accept button and privacy texts after a short delay
      */
     private void showAcceptButton(){
-        final AppCompatImageView imagen = (AppCompatImageView) this.findViewById(R.id.splash_image);
+        final AppCompatImageView imagen = this.findViewById(R.id.splash_image);
         // Delays the buttons 1.5 s while the splash image fades out; the image is hidden once they
         // appear.
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                AppCompatButton accept = (AppCompatButton) findViewById( R.id.accept );
-                AppCompatTextView privacy = (AppCompatTextView) findViewById( R.id.privacy );
-                AppCompatTextView text = (AppCompatTextView) findViewById( R.id.textOpen2 );
+                AppCompatButton accept = findViewById( R.id.accept );
+                AppCompatTextView privacy = findViewById( R.id.privacy );
+                AppCompatTextView text = findViewById( R.id.textOpen2 );
 
                 accept.setVisibility(View.VISIBLE);
                 privacy.setVisibility(View.VISIBLE);

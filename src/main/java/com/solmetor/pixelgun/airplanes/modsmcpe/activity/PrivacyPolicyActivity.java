@@ -18,7 +18,7 @@ public class PrivacyPolicyActivity extends BaseActivity {
         super.initActivity(savedInstanceState, R.layout.activity_privacy, 2);
 
         try{
-            WebView myWebView = (WebView) findViewById(R.id.webview);
+            WebView myWebView = findViewById(R.id.webview);
             //WebView loads the privacy policy page
             myWebView.loadUrl(getString(R.string.politica_de_privacidad));
             // Cache and history are cleared after loadUrl is called; JavaScript is turned on after

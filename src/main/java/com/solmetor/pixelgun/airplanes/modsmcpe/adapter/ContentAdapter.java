@@ -77,10 +77,10 @@ public class ContentAdapter extends RecyclerView.Adapter<ContentAdapter.ContentV
             // Only the click listener is registered, so onLongClick is not reached through this
             // constructor.
             itemView.setOnClickListener(this);
-            title = (TextView) itemView.findViewById(R.id.textViewMapName);
-            thumbnail = (ImageView) itemView.findViewById(R.id.imageViewMapMcpe);
-            premiumLabel = (TextView) itemView.findViewById(R.id.textViewMapPremium);
-            formatLabel = (TextView) itemView.findViewById(R.id.textViewFileFormat);
+            title = itemView.findViewById(R.id.textViewMapName);
+            thumbnail = itemView.findViewById(R.id.imageViewMapMcpe);
+            premiumLabel = itemView.findViewById(R.id.textViewMapPremium);
+            formatLabel = itemView.findViewById(R.id.textViewFileFormat);
         }
 
         @Override
