@@ -16,6 +16,8 @@ import com.google.android.gms.ads.LoadAdError;
 import adstandin.StandInAd;
 
 public class AppOpenAd {
+    public static final int APP_OPEN_AD_ORIENTATION_PORTRAIT = 1;
+
     private boolean shown;
 
     private AppOpenAd() {

@@ -90,7 +90,7 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
         // screen that may be destroyed.
         AppOpenAd.load(
                 application, application.getString(R.string.admob_open_ad), request,
-                1, loadCallback);
+                AppOpenAd.APP_OPEN_AD_ORIENTATION_PORTRAIT, loadCallback);
     }
 
     /** Returns a {@link AdRequest} to be used in load requests. */

@@ -153,6 +153,6 @@ public class OpenAppActivity extends AppCompatActivity {
         AdRequest request = new AdRequest.Builder().build();
         AppOpenAd.load(
                 this, this.getResources().getString(R.string.admob_open_ad), request,
-                1, loadCallback);
+                AppOpenAd.APP_OPEN_AD_ORIENTATION_PORTRAIT, loadCallback);
     }
 }
