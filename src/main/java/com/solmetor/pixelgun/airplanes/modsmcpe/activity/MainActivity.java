@@ -86,7 +86,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
     /**
      * Opens the detail screen for the selected item
      */
-    private void openFilmDetail(){
+    private void openContentDetail(){
         // Runs only when the pending action is VIEW_FILM, so ad-closed events from other flows do
         // nothing here.
         if( currentAction.equalsIgnoreCase("VIEW_FILM")){
@@ -104,9 +104,9 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
     }
 
     /**
-     * Shows the full list of films
+     * Shows the full list of contents
      */
-    private void setupFilmList(){
+    private void setupContentList(){
         try {
             contentAdapter = new ContentAdapter(contents, this);
             contentAdapter.notifyDataSetChanged();
@@ -121,7 +121,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                         if( hasLoadedSecondaryAd() ){
                             showSecondaryAd();
                         } else {
-                            openFilmDetail();
+                            openContentDetail();
                         }
 
                     } catch (Exception e){
@@ -144,8 +144,8 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
     public void onClosed(Publicidad publicidad) {
         super.onClosed(publicidad);
         recordAd(publicidad);
-        // Always tries to open the detail; openFilmDetail checks currentAction itself.
-        openFilmDetail();
+        // Always tries to open the detail; openContentDetail checks currentAction itself.
+        openContentDetail();
     }
 
     @Override
@@ -203,7 +203,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
 
         try{
             contents = ContentRepository.getContents();
-            setupFilmList();
+            setupContentList();
         } catch (Exception e){
             e.printStackTrace();
         }
