@@ -45,7 +45,7 @@ public class SplashActivityTest {
         BillingProcessor.reset();
     }
 
-    /** Job 4: no connection and a page without "#JSON#" give the dialog and retry; the retry reads the fallback page. */
+    /** No connection and a page without "#JSON#" give the dialog and retry; the retry reads the fallback page. */
     @Test
     public void remoteConfiguration() throws Exception {
         String json = q("{'intersticiales':[],'ordenIntersticiales':[[]]}");
@@ -71,7 +71,7 @@ public class SplashActivityTest {
         assertEquals(json, main(a, false).getStringExtra("APP_C_KEY"));
     }
 
-    /** Job 5: row 0 loads, the first loaded shows 3.5 s later and its close opens MainActivity; failed or no ads go on. */
+    /** Row 0 loads, the first loaded shows 3.5 s later and its close opens MainActivity; failed or no ads go on. */
     @Test
     public void splashInterstitial() throws Exception {
         for (String c : new String[]{ad(1, "", "ADMOB") + "],'ordenIntersticiales':[[1]]",
@@ -94,7 +94,7 @@ public class SplashActivityTest {
         assertEquals(json, main(a, false).getStringExtra("APP_C_KEY"));
     }
 
-    /** Job 6: the offer with the listing's price holds back the timed ad; close, unpaid subscribe and a purchase go on. */
+    /** The offer with the listing's price holds back the timed ad; close, unpaid subscribe and a purchase go on. */
     @Test
     public void subscriptionOffer() throws Exception {
         BillingProcessor.recordListing("premium_weekly", new SkuDetails("USD", 1.99, true, false));
